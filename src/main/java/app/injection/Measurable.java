@@ -1,0 +1,9 @@
+package app.injection;
+
+public interface Measurable {
+    int reset();
+
+    int getIndex();
+
+    int getCount();
+}

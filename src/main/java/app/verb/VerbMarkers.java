@@ -1,0 +1,39 @@
+package app.verb;
+
+public class VerbMarkers {
+
+    public String flags;
+
+    public VerbMarkers(String flags, String manual, int group, String reference, String title){
+        this.flags = flags;
+    }
+
+    /**
+     * Substring test. A null or empty value never matches, and key may appear anywhere in value.
+     */
+    public final boolean hasMarker(String key, String value){
+        if(value == null) return false;
+        try {
+            if(value.equals("")) return false;
+            return value.contains(key);
+        } catch (Exception e){
+            return false;
+        }
+    }
+
+    public boolean isMarked(){
+        String s = "M";
+        return hasMarker(s, flags);
+    }
+
+    /**
+     * O takes precedence, so flags holding both O and P are not special.
+     */
+    public boolean isSpecial(){
+        String s = "O";
+        if(hasMarker(s, flags)) return false;
+
+        s = "P";
+        return hasMarker(s, flags);
+    }
+}
