@@ -664,7 +664,7 @@ public class VerbConjugator extends ConjugatorBase {
                     word = analyzer.verb;
                 }
                 // These fields are assigned the analyzer's own vectors, not copies.
-                rootSegments = analyzer.segments;
+                rootSegments = analyzer.roots;
                 analysisRules = analyzer.rules;
                 prefixPart = analyzer.prefix;
                 suffixPart = analyzer.suffix;
