@@ -352,11 +352,12 @@ public class VerbConjugator extends ConjugatorBase {
     public final void loadHaberForms() {
 
         // Cleared first so that only auxiliaries matching the current input contribute.
-        haberWords.clear();
-        haberLabels.clear();
-        haberTenses.clear();
-        haberPersons.clear();
-        haberLevels.clear();
+        // New vectors, since the form* fields may still be the ones a previous search shared.
+        haberWords = new Vector<>();
+        haberLabels = new Vector<>();
+        haberTenses = new Vector<>();
+        haberPersons = new Vector<>();
+        haberLevels = new Vector<>();
 
         // Each prefix ends in a space, so it matches a whole auxiliary word: "ha " does not match
         // "habia comido". Spellings are accent-free because this.verb has been through

@@ -59,6 +59,8 @@ public class VerbConjugatorTest {
         assertTrue(fui.contains("ir (yo) fui Indicatif passé simple Première personne du singulier"));
         assertTrue(fui.contains("ser (yo) fui Indicatif passé simple Première personne du singulier"));
         assertTrue(inverse("he comido").contains("comer (yo) he comido Indicatif passé composé -"));
+        // A second compound search on the same conjugator lists only its own rows.
+        assertEquals(1, inverse("he comido").size());
         assertTrue(inverse("comiendo").contains("comer comiendo Gérondif présent -"));
         assertTrue(inverse("zzz").isEmpty());
     }
