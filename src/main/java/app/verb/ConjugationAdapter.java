@@ -89,7 +89,7 @@ public class ConjugationAdapter extends BaseAdapter {
 
         // Colours are set again on every bind because a recycled row may still carry the other
         // mode's styling.
-        if(LeConjugueur2Activity.nightMode) {
+        if(LeConjugueur2Activity.mode_nuit) {
             v.findViewById(R.id.linearLayoutInverseRow).setBackgroundResource(R.color.colorNightBackground);
             ((TextView) v.findViewById(R.id.verbe)).setTextColor(0xFFCCCCCC);
             ((TextView) v.findViewById(R.id.conjug)).setTextColor(0xFFCCCCCC);

@@ -25,7 +25,7 @@ public class VerbAdapter extends BaseAdapter {
         context = c;
         // Favourites are read and split on ';' once. Rows show later changes only after a new
         // adapter is built.
-        favorites = LeConjugueur2Activity.favoriteVerbs.split(";");
+        favorites = LeConjugueur2Activity.favoriteVbs.split(";");
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VerbAdapter extends BaseAdapter {
             holder.group = (TextView) v.findViewById(R.id.groupe);
 
             v.setTag(holder);
-            if(LeConjugueur2Activity.nightMode) {
+            if(LeConjugueur2Activity.mode_nuit) {
                 v.findViewById(R.id.LinearLayoutVerbeRow).setBackgroundColor(0xFF111111);
 
                 ((TextView) v.findViewById(R.id.verbe)).setTextColor(0xFFCCCCCC);

@@ -53,7 +53,7 @@ public class VerbSearchAdapter extends ArrayAdapter<VerbItem> {
                 TextView cat = (TextView) v.findViewById(R.id.groupe);
                 if(cat != null) cat.setText(p.group);
 
-                if(LeConjugueur2Activity.nightMode) {
+                if(LeConjugueur2Activity.mode_nuit) {
                     v.findViewById(R.id.LinearLayoutVerbeSearchRow).setBackgroundColor(0xFF111111);
                     ((TextView) v.findViewById(R.id.verbe)).setTextColor(0xFFCCCCCC);
                     ((TextView) v.findViewById(R.id.groupe)).setTextColor(0xFFCCCCCC);
@@ -106,8 +106,8 @@ public class VerbSearchAdapter extends ArrayAdapter<VerbItem> {
                 // character, or a search with no hits, falls back to ten common verbs.
                 if(!found) {
                     if(input.length() > 1) {
-                        h.search(input);
-                        Vector<String> o = h.matches;
+                        h.analyze(input);
+                        Vector<String> o = h.roots;
                         inputList = o.toArray(new String[o.size()]);
 
                         if(inputList.length <= 0) {

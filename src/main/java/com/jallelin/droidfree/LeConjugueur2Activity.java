@@ -254,7 +254,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
         View linearLayout = null;
 
         // Passes the theme choice to the conjugator before any conjugations are drawn.
-        verb.nightMode = mode_nuit;
+        verb.darkMode = mode_nuit;
 
         if (mode_nuit) {
             linearLayout = findViewById(R.id.linearLayout);
@@ -383,7 +383,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             // checks for that. The frequent list then falls back to defaultItems and no history is
             // recorded.
             database = new HistoryStore(this);
-            database.db = database.helper.getWritableDatabase();
+            database.database = database.helper.getWritableDatabase();
 
             // Liste des verbes les plus fréquents par défaut
             String freqVerbs[] = database.topVerbs();
@@ -414,7 +414,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                     hideKeyboard(LeConjugueur2Activity.this);
                     searchCurrentEntry();
 
-                    toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainForm(133));
+                    toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainConjugation(133));
                     Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_LONG).show();
                     return false;
                 }
@@ -473,7 +473,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                         hideKeyboard(LeConjugueur2Activity.this);
                         searchCurrentEntry();
 
-                        String toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainForm(133));
+                        String toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainConjugation(133));
                         Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_LONG).show();
 
                         return true;
@@ -500,7 +500,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
                     hideKeyboard(LeConjugueur2Activity.this);
 
-                    toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainForm(133));
+                    toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainConjugation(133));
                     Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_LONG).show();
                 } catch(Exception ignored) {
                 }
@@ -517,7 +517,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                     EditText et = ((EditText) findViewById(R.id.vbEntry));
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et.getWindowToken(), 0);
 
-                    String toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainForm(133));
+                    String toastText = String.format(getResources().getString(R.string.main_toast), verb.getPlainConjugation(133));
                     Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_LONG).show();
                 }
             }
@@ -919,6 +919,8 @@ public class LeConjugueur2Activity extends AppCompatActivity
             verb.setInterrogative(question);
             verb.setNegated(negation);
             verb.setPronominal(pronominal);
+            // A new analysis makes the forms take "se" for the pronominal flag.
+            verb.runAnalysis();
 
             // Les particules seront réinitialisées après l'affichage
             keepFlags = false;
@@ -1073,13 +1075,13 @@ public class LeConjugueur2Activity extends AppCompatActivity
             {
                 // Règles de conjugaison
                 // ====================================
-                if (verb.infinitive.equals("") || verb.unconjugable)
+                if (verb.getVerb().equals("") || verb.unconjugable)
                     return true;
 
                 // -- Création du popup pour l'affichage de la règle de conjugaison
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(R.string.main_regle));
-                builder.setMessage(verb.getHtmlDisplay());
+                builder.setMessage(HtmlCompat.fromHtml(verb.getHtmlDisplay(), 0));
                 builder.setNeutralButton("OK", new RuleClickListener(this));
                 builder.show();
 
@@ -1090,7 +1092,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             {
                 // Variantes
                 // =====================
-                if (verb.infinitive.equals("") || verb.unconjugable)
+                if (verb.getVerb().equals("") || verb.unconjugable)
                     return true;
 
                 Resources resources = getResources();
@@ -1111,17 +1113,17 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 // The choices depend on the verb. Feminine appears only when the model does not
                 // fix it, the second form only when formCount is above 1, and pronominal only when
                 // the model allows it. The default entry is always last.
-                if (!verb.model.isFeminineFixed()) {
+                if (!verb.currentInfo.isMarked()) {
                     // Verbe non fixe
                     choices.add(STR_FEMELLE);
                 }
 
-                if (verb.formCount > 1) {
+                if (verb.getSegments() > 1) {
                     // Verbes à deux conjugaisons
                     choices.add(STR_DEUX);
                 }
 
-                if (verb.model.hasPronominal()) {
+                if (verb.currentInfo.isSpecial()) {
                     // -- Ajout de la variante réfléchie pour les verbes qui l'acceptent
                     choices.add(STR_PRONOMINAL);
                 }
@@ -1148,7 +1150,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             {
                 // Conjugaisons similaires
                 // =======================================
-                if (verb.infinitive.equals("") || verb.unconjugable)
+                if (verb.getVerb().equals("") || verb.unconjugable)
                     return true;
 
 		        String strSimilar = "";
@@ -1168,7 +1170,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
                 // When the only similar verb is the infinitive itself, or there are none, a
                 // message is shown instead of the list.
-                if(strSimilar.equals(verb.infinitive) || strSimilar.equals("")) {
+                if(strSimilar.equals(verb.getVerb()) || strSimilar.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     Resources resources = getResources();
                     builder.setTitle(resources.getString(R.string.main_similaire_titre));
@@ -1190,8 +1192,36 @@ public class LeConjugueur2Activity extends AppCompatActivity
     // -- Menu latéral retractable
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Returning false leaves the drawer item unmarked as selected.
-        return false;
+        switch (item.getItemId()) {
+            case R.id.nav_home: refreshList(); break;
+            case R.id.nav_inverse: startActivity(new Intent(this, display_conjugue_inverse.class)); break;
+            case R.id.nav_favorite: currentItems = favoriteVbs.split(";"); showList(currentItems, item.getTitle().toString()); break;
+            // -- Au retour des réglages, onActivityResult redessine l'écran
+            case R.id.nav_settings: startActivityForResult(new Intent(this, SettingsActivity.class), 1); break;
+            // -- Historique vidé puis réinitialisé avec les verbes par défaut
+            case R.id.nav_delete:
+                if (database != null) {
+                    database.database.delete("vb_history", null, null);
+                    database.helper.insertInitialData(database.database);
+                }
+                break;
+            case R.id.nav_website:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + getString(R.string.site_host) + "/conjugaisonverbeespagnol/" + verb.getDisplayVerb() + ".html")));
+                break;
+            case R.id.nav_info: onOptionsItemSelected(menu.findItem(R.id.info)); break;
+            case R.id.nav_buy: new BuyClickListener(this).onClick(null, 0); break;
+        }
+
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // -- Retour des réglages : l'écran est redessiné avec les nouvelles valeurs
+        recreate();
     }
 
     public void loadVerb(String verb, boolean propose) {
@@ -1200,7 +1230,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             return;
 
         // -- Rechargement des conjugaisons (seulement si nécessaire)
-        if (!this.verb.infinitive.equals(verb)) {
+        if (!this.verb.getVerb().equals(verb)) {
             // Analysis and history run only when the requested verb differs from the loaded
             // infinitive. The same verb just refreshes the page.
             this.verb.setVerb(verb, 1);
@@ -1210,11 +1240,11 @@ public class LeConjugueur2Activity extends AppCompatActivity
             if(database != null) {
                 // History records the verb before the known check, so unknown entries are stored
                 // too.
-                database.recordVerb(this.verb.infinitive, 0);
+                database.recordVerb(this.verb.getVerb(), 0);
             }
 
             // -- Verbe inconnu : propositions
-            if (!this.verb.known) {
+            if (!this.verb.validVerb) {
                 // With propose false, as passed for links, no suggestion list is shown. In both
                 // cases the page is not refreshed for an unknown verb.
                 if (propose) {
@@ -1222,7 +1252,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
                     // When the conjugator offers no suggestions, a fixed list of common verbs is
                     // shown instead.
-                    if (this.verb.suggestions.size() == 0) {
+                    if (this.verb.rootSegments.size() == 0) {
                         // SUGGESTIONS SUPPLÉMENTAIRES
                         choices = new Vector<String>();
 
@@ -1240,7 +1270,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                         choices.add("saber");
                         choices.add("salir");
                     } else {
-                        choices = this.verb.suggestions;
+                        choices = this.verb.rootSegments;
                     }
 
                     currentItems = new String[choices.size()];
@@ -1298,7 +1328,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
         if (verb.getVerb().equals(""))
             return;
 
-        if (verb.isUnavailable())
+        if (verb.isUnconjugable())
             return;
 
         /* Raffraichissement de l'affichage avec les conjugaisons */
@@ -1345,7 +1375,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             this.DF = false;
         }
 
-        String verbeSel = verb.getPlainForm(133);
+        String verbeSel = verb.getPlainConjugation(133);
         verb.removeAccents(verbeSel);
 
         updateFavoriteIcon();
@@ -1357,12 +1387,12 @@ public class LeConjugueur2Activity extends AppCompatActivity
         // The French locale adds getPrefix to the title. Both branches append the value from
         // getSuffix when it is not empty.
         if (Locale.getDefault().getDisplayLanguage().equals("français")) {
-            vbInfinitif.setText(verb.getPlainForm(133) + verb.getNote() + " - " + verb.getPrefix());
+            vbInfinitif.setText(verb.getPlainConjugation(133) + verb.getStemChange() + " - " + verb.getPrefix());
 
             if (!prefix.equals(""))
                 vbInfinitif.setText(vbInfinitif.getText() + " - " + prefix);
         } else {
-            vbInfinitif.setText(verb.getPlainForm(133) + verb.getNote());
+            vbInfinitif.setText(verb.getPlainConjugation(133) + verb.getStemChange());
 
             if (!prefix.equals(""))
                 vbInfinitif.setText(vbInfinitif.getText() + " - " + prefix);
@@ -2072,8 +2102,8 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 verb.runAnalysis();
 
                 // -- Historique des verbes consultés
-                if(database != null && verb.known) {
-                    database.recordVerb(verb.infinitive, 0);
+                if(database != null && verb.validVerb) {
+                    database.recordVerb(verb.getVerb(), 0);
                 }
 
                 advertOrRefresh();

@@ -23,7 +23,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Screen that runs an inverse search on the typed text and lists the matching conjugations.
  */
-public class display_conjugue_inverse extends g_2
+public class display_conjugue_inverse extends AppCompatActivity
 {
     public VerbConjugator conjugator;
     /* Conjugations found by the last inverse search */
@@ -43,7 +44,7 @@ public class display_conjugue_inverse extends g_2
 
         // The theme must be set before the content view is inflated, or the views keep the default
         // theme.
-        if (LeConjugueur2Activity.nightMode) {
+        if (LeConjugueur2Activity.mode_nuit) {
             this.setTheme(R.style.FeedActivityThemeDark);
         }
 
@@ -52,8 +53,8 @@ public class display_conjugue_inverse extends g_2
         setContentView(R.layout.activity_main_inverse);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        t(mToolbar);
-        r().m(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Button myBtn = findViewById(R.id.btnInverse);
         myBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,49 +136,49 @@ public class display_conjugue_inverse extends g_2
         }
 
         conjugator.setLanguage(langue);
-        conjugator.darkMode = LeConjugueur2Activity.nightMode;
+        conjugator.darkMode = LeConjugueur2Activity.mode_nuit;
 
         // Holds a color resource id, resolved for the entry text after the branch in both modes.
         int textTop = R.color.colorMainText;
-        if (LeConjugueur2Activity.nightMode) {
+        if (LeConjugueur2Activity.mode_nuit) {
             textTop = R.color.colorNightMainText;
             View v = findViewById(R.id.linearLayout);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorNightBackground));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightBackground));
             v= findViewById(R.id.linearLayout2);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorNightBackground));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightBackground));
             TextView tv = findViewById(R.id.vbInfinitif);
-            tv.setTextColor(z.a_2.c_2.a(this, R.color.colorNightMainText));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
             tv = findViewById(R.id.vbChoix);
-            tv.setTextColor(z.a_2.c_2.a(this, R.color.colorNightMainText));
-            tv.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorNightMode));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
+            tv.setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
             v = findViewById(R.id.btnInverse);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorNightMode));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
             Button b = findViewById(R.id.btnInverse);
-            b.setTextColor(z.a_2.c_2.a(this, R.color.colorNightMainText));
+            b.setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
             v = findViewById(R.id.vbEntryInverse);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorNightMode));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
         }
         else {
             View v = findViewById(R.id.linearLayout);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorBackground));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground));
             v= findViewById(R.id.linearLayout2);
-            v.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorBackground));
+            v.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground));
             TextView tv = findViewById(R.id.vbInfinitif);
-            tv.setTextColor(z.a_2.c_2.a(this, R.color.colorMainText));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
             tv = findViewById(R.id.vbChoix);
-            tv.setTextColor(z.a_2.c_2.a(this, R.color.colorMainText));
-            tv.setBackgroundColor(z.a_2.c_2.a(this, R.color.colorMode));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
+            tv.setBackgroundColor(ContextCompat.getColor(this, R.color.colorMode));
             v = findViewById(R.id.btnInverse);
             // Day mode uses plain white for the button and entry field instead of a color
             // resource.
             v.setBackgroundColor(Color.WHITE);
             Button b = findViewById(R.id.btnInverse);
-            b.setTextColor(z.a_2.c_2.a(this, R.color.colorMainText));
+            b.setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
             v = findViewById(R.id.vbEntryInverse);
             v.setBackgroundColor(Color.WHITE);
         }
         EditText vbEntPar2 = findViewById(R.id.vbEntryInverse);
-        vbEntPar2.setTextColor(z.a_2.c_2.a(this,textTop));
+        vbEntPar2.setTextColor(ContextCompat.getColor(this,textTop));
 
     }
 
