@@ -239,8 +239,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
         // -- Instance du conjugueur de verbes
         verb = new VerbConjugator();
-        // The conjugator must exist before refreshList below, which analyses each proposed verb
-        // with it.
+        // The conjugator must exist before refreshList below, which reads it.
         verb.setVerb("ser", 1);
         verb.runAnalysis();
 
@@ -489,12 +488,9 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 try {
                     String toastText;
 
-                    // The bound check guards against the filtered list changing between display
-                    // and click. The catch drops any failure silently.
-                    if (position >= searchAdapter.getCount())
-                        return;
-
-                    currentVerb = ((VerbItem)searchAdapter.getItem(position)).verb;
+                    // The entry already holds the picked verb: typing it refilled the list behind
+                    // the popup. The catch drops any failure silently.
+                    currentVerb = etVerb.getText().toString();
 
                     loadVerb(currentVerb, true);
 
@@ -1220,8 +1216,12 @@ public class LeConjugueur2Activity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -- Retour des réglages : l'écran est redessiné avec les nouvelles valeurs
-        recreate();
+        // -- Retour des réglages : l'écran est redessiné avec les nouvelles valeurs, sur le même verbe
+        Intent intent = new Intent(this, LeConjugueur2Activity.class);
+        if (findViewById(R.id.ScrollView01).getVisibility() == View.VISIBLE)
+            intent.putExtra("aucun", verb.getDisplayVerb());
+        startActivity(intent);
+        finish();
     }
 
     public void loadVerb(String verb, boolean propose) {
@@ -1976,13 +1976,13 @@ public class LeConjugueur2Activity extends AppCompatActivity
     }
 
     /**
-     * Reuses the shared conjugator for every entry, so after the loop it holds the analysis of the
-     * last list item, not the verb on screen. Anything that needs the displayed verb must set it
-     * again afterwards. Entries whose analysis throws are skipped, so suggestions can end up
-     * shorter than proposeItems.
+     * Analyses every entry with a conjugator of its own, so the shared one keeps the verb on
+     * screen. Entries whose analysis throws are skipped, so suggestions can end up shorter than
+     * proposeItems.
      */
     public void fillSuggestions() {
         suggestions.clear();
+        VerbConjugator verb = new VerbConjugator();
 
         for (int i = 0; i< proposeItems.length; i++) {
             try {
