@@ -30,7 +30,7 @@ public class RootAnalyzer {
     public Vector<String> rules = new Vector<>();
     public Vector<String> roots = new Vector<>();
 
-    public String lastWord = "";
+    private String lastWord = "";
 
     /** Known verbs by infinitive: {infinitive, models, markers, translation}. */
     static Map<String, String[]> verbs;
