@@ -58,6 +58,8 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
         ListView list = activity.findViewById(R.id.proposeList);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(list.getAdapter().getCount() > 0);
+        idle();
+        assertTrue(list.getHeight() > 0);
 
         View row = list.getAdapter().getView(0, null, list);
         assertFalse(((TextView) row.findViewById(R.id.verbe)).getText().toString().isEmpty());

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner view: a View that shows nothing and loads nothing.
+// Stand-in for the ad service's banner view: a View that shows nothing, takes no room and loads nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +7,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {
