@@ -6,8 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -36,6 +38,8 @@ public class RootAnalyzer {
     static Map<String, String[]> verbs;
     /** Model lines by model name. */
     static Map<String, String> models;
+    /** Each known verb's forms, without accents, by infinitive; gathered once. */
+    private static Map<String, Set<String>> forms;
 
     static synchronized void load() {
         if (verbs != null) return;
@@ -65,6 +69,43 @@ public class RootAnalyzer {
         return lines;
     }
 
+    /** The model lines of a verbs.txt entry, one for each accepted conjugation. */
+    private static Vector<String> rulesOf(String[] entry) {
+        Vector<String> rules = new Vector<>();
+        for (String name : entry[1].split("/")) rules.add(models.get(name));
+        return rules;
+    }
+
+    /** Every form that runPass makes for each known verb, stem plus ending. */
+    private static synchronized Map<String, Set<String>> forms() {
+        if (forms != null) return forms;
+        Map<String, Set<String>> all = new LinkedHashMap<>();
+        for (String[] entry : verbs.values()) {
+            Set<String> own = new LinkedHashSet<>();
+            ConjugatorBase c = new ConjugatorBase();
+            c.word = entry[0];
+            // Given its rules, runPass does not call analyze.
+            c.analysisRules = rulesOf(entry);
+            for (c.stage = 1; c.stage <= c.analysisRules.size(); c.stage++) {
+                c.runPass();
+                String stem = c.word.substring(0, c.word.length() - c.endingLength);
+                for (String f : c.forms) if (f != null && !f.equals("-")) own.add(withoutAccents(stem + f));
+            }
+            all.put(entry[0], own);
+        }
+        forms = all;
+        return forms;
+    }
+
+    private static String withoutAccents(String w) {
+        StringBuilder b = new StringBuilder(w);
+        for (int i = 0; i < b.length(); i++) {
+            int at = "áéíóú".indexOf(b.charAt(i));
+            if (at >= 0) b.setCharAt(i, "aeiou".charAt(at));
+        }
+        return b.toString();
+    }
+
     /** The infinitive less its -ar, -er, -ir or -ír ending. */
     static String stemOf(String infinitive) {
         return infinitive.length() < 2 ? infinitive : infinitive.substring(0, infinitive.length() - 2);
@@ -90,9 +131,8 @@ public class RootAnalyzer {
             found = true;
             verb = entry[0];
             modelName = entry[2];
-            String[] names = entry[1].split("/");
-            modelGroup = names[0];
-            for (String name : names) rules.add(models.get(name));
+            modelGroup = entry[1].split("/")[0];
+            rules = rulesOf(entry);
             modelIndex = verb.endsWith("ar") ? 1 : verb.endsWith("er") ? 2 : 3;
             suffix = modelGroup.equals(verb) ? "" : modelGroup;
             translation = entry[3];
@@ -100,7 +140,7 @@ public class RootAnalyzer {
         }
 
         // Candidates: the verbs that begin with w, then those whose stem is w or w less its
-        // final vowels.
+        // final vowels, then those one of whose forms begins with w.
         String bare = w;
         while (bare.length() > 0 && "aeiouáéíóú".indexOf(bare.charAt(bare.length() - 1)) >= 0)
             bare = bare.substring(0, bare.length() - 1);
@@ -109,6 +149,15 @@ public class RootAnalyzer {
             for (String v : verbs.keySet()) {
                 String stem = stemOf(v);
                 if ((stem.equals(w) || (bare.length() > 0 && stem.equals(bare))) && !roots.contains(v)) roots.add(v);
+            }
+            String plain = withoutAccents(w);
+            for (Map.Entry<String, Set<String>> e : forms().entrySet()) {
+                if (roots.contains(e.getKey())) continue;
+                for (String f : e.getValue())
+                    if (f.startsWith(plain)) {
+                        roots.add(e.getKey());
+                        break;
+                    }
             }
         }
     }

@@ -54,6 +54,12 @@ public class InverseSearchTest extends ScreenTestSupport {
         assertEquals("parler", cell(rows, 0, R.id.traduction));
         assertEquals("Indicativo presente", cell(rows, 0, R.id.temps));
         assertEquals("Indicativo pretérito perfecto simple", cell(rows, 1, R.id.temps));
+
+        // Irregular forms reach their verbs, simple or compound.
+        rows = search(screen, "tuve");
+        assertEquals("tener", cell(rows, 0, R.id.verbe));
+        assertEquals("Indicativo pretérito perfecto simple", cell(rows, 0, R.id.temps));
+        assertEquals("decir", cell(search(screen, "habíamos dicho"), 0, R.id.verbe));
     }
 
     @Test

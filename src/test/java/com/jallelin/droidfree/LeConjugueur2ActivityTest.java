@@ -138,6 +138,10 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ScrollView01).getVisibility());
         assertTrue(rows(a).containsAll(asList("comedir", "comer", "comprar")));
 
+        // A conjugated form: the verb it comes from.
+        done(a, "tengo");
+        assertTrue(rows(a).contains("tener"));
+
         // Nothing close to it: the common verbs.
         done(a, "hablr");
         assertEquals(asList("haber", "ser", "estar", "comer", "hablar", "hacer", "ir", "pedir", "poder",
