@@ -59,6 +59,7 @@ public class DrawerTest extends ScreenTestSupport {
         drawer(a, R.id.nav_favorite);
 
         assertEquals(a.getString(R.string.nav_favorite), text(a, R.id.vbInfinitif));
+        assertTrue(a.findViewById(R.id.vbInfinitif).isShown());
         assertEquals(asList("ser", "comer"), rows(a));
         ListView list = a.findViewById(R.id.proposeList);
         View star = list.getAdapter().getView(1, null, list).findViewById(R.id.vbFavoriImg);

@@ -179,6 +179,7 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
         menu(a, R.id.freq);
 
         assertEquals(a.getString(R.string.main_frequent), text(a, R.id.vbInfinitif));
+        assertTrue(a.findViewById(R.id.vbInfinitif).isShown());
         assertEquals("vivir", rows(a).get(0));
     }
 

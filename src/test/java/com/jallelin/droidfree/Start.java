@@ -56,8 +56,9 @@ public class Start {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
 
+        System.out.println(((TextView) activity.findViewById(R.id.vbInfinitif)).getText());
         if (activity.findViewById(R.id.ScrollView01).getVisibility() == View.VISIBLE) {
-            // The title, then each mode's header and panes, in the layout's order.
+            // Each mode's header and panes, in the layout's order.
             ViewGroup panes = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ScrollView01)).getChildAt(0);
             for (int i = 0; i < panes.getChildCount(); i++) {
                 CharSequence text = ((TextView) panes.getChildAt(i)).getText();
@@ -65,7 +66,6 @@ public class Start {
                     System.out.println(text + "\n");
             }
         } else {
-            System.out.println(((TextView) activity.findViewById(R.id.vbInfinitif)).getText());
             ListAdapter rows = ((ListView) activity.findViewById(R.id.proposeList)).getAdapter();
             for (int i = 0; i < rows.getCount(); i++) {
                 VerbItem row = (VerbItem) rows.getItem(i);
