@@ -16,7 +16,7 @@ public final class TimeoutThread extends Thread {
     public final WeakReference<TimeoutListener> targetRef;
     public final long timeoutMillis;
     public final CountDownLatch latch;
-    public boolean timedOut;
+    public volatile boolean timedOut;
 
     public TimeoutThread(final TimeoutListener target, final long timeoutMillis) {
         super();

@@ -19,10 +19,10 @@ public class HistoryStore {
     }
 
     public void recordVerb(String verb, int frequency){
-        // Quotes are doubled for the SQL literal, and the doubled form is also what gets stored.
-        // topVerbs undoes the doubling when reading.
+        // Quotes are doubled in the stored form, which the lookup compares against. topVerbs undoes
+        // the doubling when reading.
         verb = verb.replace("'","''");
-        Cursor c = database.rawQuery("select id,verbe,freq,count from vb_history where verbe = '" + verb + "'", null);
+        Cursor c = database.rawQuery("select id,verbe,freq,count from vb_history where verbe = ?", new String[]{verb});
 
         if(c.getCount() == 0){
             ContentValues values = new ContentValues();
@@ -55,6 +55,7 @@ public class HistoryStore {
 
         if(c.getCount() == 0){
             // Returns null, not an empty array, when the table has no rows.
+            c.close();
             return null;
         }
         String verb;

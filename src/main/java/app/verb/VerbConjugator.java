@@ -1205,7 +1205,7 @@ public class VerbConjugator extends ConjugatorBase {
         else if (endsWithWord(word, "ierias")) word = word.substring(0, word.length() - 5);
         else if (endsWithWord(word, "ieriamos")) word = word.substring(0, word.length() - 7);
         else if (endsWithWord(word, "ieriais")) word = word.substring(0, word.length() - 6);
-        else if (endsWithWord(word, "ierian")) word = word.substring(0, word.length() - 3);
+        else if (endsWithWord(word, "ierian")) word = word.substring(0, word.length() - 5);
         else if (endsWithWord(word, "uvieron")) word = word.substring(0, word.length() - 7);
         else if (endsWithWord(word, "iste")) word = word.substring(0, word.length() - 3);
         else if (endsWithWord(word, "isteis")) word = word.substring(0, word.length() - 5);
@@ -1356,7 +1356,7 @@ public class VerbConjugator extends ConjugatorBase {
             res = res.replace("?", "<font color='#E9EEF2'>?</font>");
         } else {
             res = ("<h3><font color='#000000'>" + getTenseName(tense, 1) + "</font></h3>") +
-                    "<p><font color='#000000'>" + conjugateTense(tense) + "</p>";
+                    "<p><font color='#000000'>" + conjugateTense(tense) + "</font></p>";
             res = res.replace("<br />", "</font><br><font color='#000000'>");
             res = res.replace("<b>", "</font><b><font color='#4186CB'>");
             res = res.replace("</b>", "</font></b><font color='#000000'>");

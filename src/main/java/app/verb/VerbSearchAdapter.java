@@ -80,9 +80,9 @@ public class VerbSearchAdapter extends ArrayAdapter<VerbItem> {
             String[] inputList = null;
 
             if (constraint != null) {
-                // One results list is reused by every filtering run and handed out as
-                // FilterResults.values, so it is emptied first.
-                results.clear();
+                // Each filtering run fills a new results list and hands it out as
+                // FilterResults.values, so a list still being published is left as it is.
+                results = new ArrayList<VerbItem>();
                 String input = constraint.toString().toLowerCase().trim();
 
                 VerbConjugator c = new VerbConjugator();

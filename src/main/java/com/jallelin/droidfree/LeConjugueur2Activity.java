@@ -821,10 +821,9 @@ public class LeConjugueur2Activity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Add items to the action bar if it is present.
         this.menu = menu;
-        // Runs before inflation. Its own catch absorbs calls on items that are missing, and
-        // refreshConjugations calls it again later.
-        updateFavoriteIcon();
         getMenuInflater().inflate(R.menu.lc_menu, menu);
+        // Runs once the items exist, so a verb shown before the menu gets its icon.
+        updateFavoriteIcon();
 
         // getDisplayLanguage gives the language name in the default locale's own language, so
         // "français" matches only a French default locale. Positions 2 and 5 follow the item order
@@ -942,6 +941,8 @@ public class LeConjugueur2Activity extends AppCompatActivity
 			// Destroy the AdView.
 			adView.destroy();
 		}
+
+        TTS.shutdown();
 
         super.onDestroy();
     }
@@ -1245,8 +1246,8 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
             // -- Verbe inconnu : propositions
             if (!this.verb.validVerb) {
-                // With propose false, as passed for links, no suggestion list is shown. In both
-                // cases the page is not refreshed for an unknown verb.
+                // With propose false, as passed for links, the current list is shown again in place
+                // of suggestions. In both cases the page is not refreshed for an unknown verb.
                 if (propose) {
                     Vector<String> choices;
 
@@ -1280,9 +1281,9 @@ public class LeConjugueur2Activity extends AppCompatActivity
                     }
 
                     showList(currentItems, getString(R.string.main_proposition));
+                } else {
+                    refreshList();
                 }
-
-                refreshList();
                 return;
             }
         }
@@ -2015,6 +2016,10 @@ public class LeConjugueur2Activity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
+
+        if (adView != null) {
+			adView.resume();
+		}
     }
 
     @Override
@@ -2043,10 +2048,10 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
     /**
      * Counter example with maxAdvert 3. A loaded ad is shown on the call that brings advert to 0
-     * or below, and the counter goes back to 3. The next two calls then refresh directly and the
-     * third shows the ad. When the ad is shown this method returns without refreshing; the
-     * dismissal callback in loadInterstitialAd does the refresh. With no ad loaded, the counter is
-     * left as it is, a load is started and the page refreshes at once.
+     * or below, the next one is loaded and the counter goes back to 3. The next two calls then
+     * refresh directly and the third shows the new ad. When the ad is shown this method returns
+     * without refreshing; the dismissal callback in loadInterstitialAd does the refresh. With no
+     * ad loaded, the counter is left as it is, a load is started and the page refreshes at once.
      */
     public final void advertOrRefresh() {
         // -- Affichage des publicités
@@ -2055,6 +2060,9 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
             if (advert <= 0) {
                 mInterstitialAd.show(this);
+                // An interstitial shows only once, so the next one is loaded.
+                mInterstitialAd = null;
+                loadInterstitialAd();
 
                 // Réinitialisation du compteur de publicité
                 advert = maxAdvert;

@@ -110,10 +110,11 @@ public class display_conjugue_inverse extends AppCompatActivity
                     listView.setOnItemClickListener(new InverseResultClickListener(display_conjugue_inverse.this));
                 }
                 catch (Exception e) {
-                    // Any failure shows the no-result message, skips the toast and leaves the list
-                    // view untouched, so earlier results stay visible.
+                    // Any failure shows the no-result message, skips the toast and hides the list,
+                    // so no earlier results stay visible.
                     final Resources res = getResources();
                     TextView thisTextView = findViewById(R.id.vbChoix);
+                    findViewById(R.id.proposeList).setVisibility(View.INVISIBLE);
 
                     thisTextView.setText(String.format(res.getString(R.string.inverse_pas_resultat), str));
                 }

@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeConjugueur2ActivityTest extends ScreenTestSupport {
@@ -159,17 +164,36 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
     }
 
     @Test
-    public void pickingFromTheAutocompletePopupConjugates() {
+    public void pickingFromTheAutocompletePopupConjugates() throws ClassNotFoundException {
         LeConjugueur2Activity a = open(null);
         AutoCompleteTextView entry = (AutoCompleteTextView) entry(a);
         type(a, "pens");
         assertEquals(2, entry.getAdapter().getCount());
         assertEquals("pensionar", ((VerbItem) entry.getAdapter().getItem(1)).verb);
 
+        // Two searches run on the filter's thread before the first one's list is shown: each list
+        // stays its own search's.
+        Filter filter = ((Filterable) entry.getAdapter()).getFilter();
+        Object com = filterStep(filter, "performFiltering", "com", null);
+        Object pens = filterStep(filter, "performFiltering", "pens", null);
+        filterStep(filter, "publishResults", "com", com);
+        assertEquals("comenzar", ((VerbItem) entry.getAdapter().getItem(1)).verb);
+        filterStep(filter, "publishResults", "pens", pens);
+        assertEquals("pensionar", ((VerbItem) entry.getAdapter().getItem(1)).verb);
+
         entry.showDropDown();
         click(ShadowListPopupWindow.getLatestListPopupWindow().getListView(), 1);
         assertEquals("Conjugaison de pensionar", ShadowToast.getTextOfLatestToast());
         assertTrue(text(a, R.id.vbConjugInd1).contains("(yo) pensiono\n"));
+    }
+
+    /** A step of the filter: performFiltering runs on the filter's thread, publishResults on the main one. */
+    private static Object filterStep(Filter filter, String step, String text, Object results) throws ClassNotFoundException {
+        Class<?> resultsClass = Class.forName("android.widget.Filter$FilterResults");
+        return results == null
+                ? ReflectionHelpers.callInstanceMethod(filter, step, ClassParameter.from(CharSequence.class, text))
+                : ReflectionHelpers.callInstanceMethod(filter, step, ClassParameter.from(CharSequence.class, text),
+                        new ClassParameter(resultsClass, results));
     }
 
     @Test
@@ -181,6 +205,13 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
         assertEquals(a.getString(R.string.main_frequent), text(a, R.id.vbInfinitif));
         assertTrue(a.findViewById(R.id.vbInfinitif).isShown());
         assertEquals("vivir", rows(a).get(0));
+
+        // A verb with an apostrophe, recorded twice, is one row counted twice.
+        done(a, "d'ar");
+        done(a, "vivir");
+        done(a, "d'ar");
+        menu(a, R.id.freq);
+        assertEquals(asList("vivir", "d'ar", "venir"), rows(a).subList(0, 3));
     }
 
     @Test
@@ -338,7 +369,9 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
     @Test
     @Config(shadows = SpeakingTextToSpeech.class)
     public void tappingAPaneSpeaksItAndTappingAgainStops() {
-        LeConjugueur2Activity a = open("hablar");
+        ActivityController<LeConjugueur2Activity> controller = Robolectric.buildActivity(LeConjugueur2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeConjugueur2Activity.class).putExtra("aucun", "hablar")).setup();
+        LeConjugueur2Activity a = controller.get();
         ShadowTextToSpeech tts = shadowOf(a.TTS);
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
@@ -351,6 +384,10 @@ public class LeConjugueur2ActivityTest extends ScreenTestSupport {
         a.findViewById(R.id.vbConjugInd1).performClick();
         assertTrue(tts.isStopped());
         assertEquals(1, tts.getSpokenTextList().size());
+
+        // Leaving the screen lets the speech engine go.
+        controller.destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test
