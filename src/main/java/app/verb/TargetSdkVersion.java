@@ -3,22 +3,20 @@ package app.verb;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public final class TargetSdkVersion implements versions.VersionInfo.Extractor {
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+public final class TargetSdkVersion implements LibraryVersionComponent.VersionExtractor<Context> {
 
     public static final TargetSdkVersion INSTANCE = new TargetSdkVersion();
 
     @Override
-    public String targetSdk(Object context) {
-        String str;
-        // The argument must be a Context, or the cast throws ClassCastException. Without
-        // application info the result is empty text, not null.
-        ApplicationInfo applicationInfo = ((Context) context).getApplicationInfo();
+    public String extract(Context context) {
+        // Without application info the result is empty text, not null.
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
         if (applicationInfo != null) {
-            str = String.valueOf(applicationInfo.targetSdkVersion);
-            return str;
+            return String.valueOf(applicationInfo.targetSdkVersion);
         }
-        str = "";
-        return str;
+        return "";
     }
 
     public static StringBuilder builderOf(String s) {
