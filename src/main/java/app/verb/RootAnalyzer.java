@@ -20,11 +20,11 @@ public class RootAnalyzer {
     public boolean found;
     public String verb = "";
     /** The marker letters read by VerbMarkers. */
-    public String modelName = "";
+    public String markers = "";
     /** The model verb. */
-    public String modelGroup = "";
+    public String model = "";
     /** 1 for -ar, 2 for -er, 3 for -ir. */
-    public int modelIndex;
+    public int group;
     public String prefix = "";
     public String suffix = "";
     public String translation = "";
@@ -116,9 +116,9 @@ public class RootAnalyzer {
         lastWord = w;
         found = false;
         verb = "";
-        modelName = "";
-        modelGroup = "";
-        modelIndex = 0;
+        markers = "";
+        model = "";
+        group = 0;
         prefix = "";
         suffix = "";
         translation = "";
@@ -130,11 +130,11 @@ public class RootAnalyzer {
         if (entry != null) {
             found = true;
             verb = entry[0];
-            modelName = entry[2];
-            modelGroup = entry[1].split("/")[0];
+            markers = entry[2];
+            model = entry[1].split("/")[0];
             rules = rulesOf(entry);
-            modelIndex = verb.endsWith("ar") ? 1 : verb.endsWith("er") ? 2 : 3;
-            suffix = modelGroup.equals(verb) ? "" : modelGroup;
+            group = verb.endsWith("ar") ? 1 : verb.endsWith("er") ? 2 : 3;
+            suffix = model.equals(verb) ? "" : model;
             translation = entry[3];
             prefix = translation;
         }

@@ -652,7 +652,7 @@ public class VerbConjugator extends ConjugatorBase {
                 boolean found = analyzer.found;
                 VerbMarkers markers;
                 if (found) {
-                    markers = new VerbMarkers(analyzer.modelName, analyzer.modelGroup, analyzer.modelIndex,
+                    markers = new VerbMarkers(analyzer.markers, analyzer.model, analyzer.group,
                             analyzer.prefix, analyzer.suffix);
                 } else {
                     // Fallback markers when nothing is found; validVerb stays false, so

@@ -4,7 +4,7 @@ public class VerbMarkers {
 
     public String flags;
 
-    public VerbMarkers(String flags, String manual, int group, String reference, String title){
+    public VerbMarkers(String flags, String model, int group, String prefix, String suffix){
         this.flags = flags;
     }
 
@@ -22,18 +22,15 @@ public class VerbMarkers {
     }
 
     public boolean isMarked(){
-        String s = "M";
-        return hasMarker(s, flags);
+        return hasMarker("M", flags);
     }
 
     /**
      * O takes precedence, so flags holding both O and P are not special.
      */
     public boolean isSpecial(){
-        String s = "O";
-        if(hasMarker(s, flags)) return false;
+        if(hasMarker("O", flags)) return false;
 
-        s = "P";
-        return hasMarker(s, flags);
+        return hasMarker("P", flags);
     }
 }

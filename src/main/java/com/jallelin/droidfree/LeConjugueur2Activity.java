@@ -1383,20 +1383,20 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
         // Ajoute le préfixe du verbe s'il y en a un
         TextView vbInfinitif = ((TextView)findViewById(R.id.vbInfinitif));
-        String prefix = verb.getSuffix();
+        String suffix = verb.getSuffix();
 
         // The French locale adds getPrefix to the title. Both branches append the value from
         // getSuffix when it is not empty.
         if (Locale.getDefault().getDisplayLanguage().equals("français")) {
             vbInfinitif.setText(verb.getPlainConjugation(133) + verb.getStemChange() + " - " + verb.getPrefix());
 
-            if (!prefix.equals(""))
-                vbInfinitif.setText(vbInfinitif.getText() + " - " + prefix);
+            if (!suffix.equals(""))
+                vbInfinitif.setText(vbInfinitif.getText() + " - " + suffix);
         } else {
             vbInfinitif.setText(verb.getPlainConjugation(133) + verb.getStemChange());
 
-            if (!prefix.equals(""))
-                vbInfinitif.setText(vbInfinitif.getText() + " - " + prefix);
+            if (!suffix.equals(""))
+                vbInfinitif.setText(vbInfinitif.getText() + " - " + suffix);
         }
 
         // Titles are 4 sp larger than the conjugation text.
