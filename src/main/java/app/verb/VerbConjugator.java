@@ -437,12 +437,10 @@ public class VerbConjugator extends ConjugatorBase {
         if (stemMarker.length() == 0) return f;
         if (f.length() <= 1) return f;
 
-        boolean found;
         // By default the change applies, except for persons 3 and 4, to the present indicative,
         // present subjunctive, imperative and negative imperative. markStems adds the tense and
         // person cases listed below.
-        if (person != 3 && person != 4 && (tense == 0 || tense == 30 || tense == 54 || tense == 130))
-            found = true; else found = false;
+        boolean found = person != 3 && person != 4 && (tense == 0 || tense == 30 || tense == 54 || tense == 130);
 
         if (markStems && (
                 (tense == 54 && person == 3) || tense == 60 ||
@@ -459,15 +457,13 @@ public class VerbConjugator extends ConjugatorBase {
                 String c = f.substring(z, z + 1);
                 // The scan compares one character at a time. When nothing matches, it reaches
                 // index -1, substring throws, and the empty catch leaves f unchanged.
-                while (z >= 0 && !String.valueOf(c).equals(stemMarker)) {
+                while (z >= 0 && !c.equals(stemMarker)) {
                     z--;
                     c = f.substring(z, z + 1);
                 }
                 if (z >= 0) {
-                    int idx = z;
-                    z = f.length();
                     // Exactly one character is replaced; the rest of f is kept.
-                    f = f.substring(0, idx) + "<b>" + stemLabel + "</b>" + f.substring(idx + 1, z);
+                    f = f.substring(0, z) + "<b>" + stemLabel + "</b>" + f.substring(z + 1);
                 }
             } catch (Exception c) {
             }
@@ -571,11 +567,8 @@ public class VerbConjugator extends ConjugatorBase {
         boolean r = false;
         if (word.endsWith("se")) r = true;
         if (pronominalForm) r = true;
-        if (r) {
-            if (currentInfo != null)
-                if (currentInfo != null && r && currentInfo.isSpecial())
-                    reflexive = true;
-        }
+        if (r && currentInfo != null && currentInfo.isSpecial())
+            reflexive = true;
     }
 
     /**
@@ -587,9 +580,8 @@ public class VerbConjugator extends ConjugatorBase {
         if (verb.length() >= h.length() &&
                 verb.substring(0, h.length()).equals(h)) {
             String v = verb;
-            // The length terms cancel, so this is verb.substring(h.length()): "he comido" with "he
-            // " gives "comido".
-            verb = verb.substring(h.length(), h.length() + verb.length() - h.length());
+            // "he comido" with "he " gives "comido".
+            verb = verb.substring(h.length());
             // With specialRoot true the scan collects only participle and gerund forms (tenses 61,
             // 150, 60). It refills formWords, which the loop below reads.
             analyzeStems(true);
@@ -836,7 +828,7 @@ public class VerbConjugator extends ConjugatorBase {
         String initial = getInitialLetter();
         if (!initial.equals("a") && !initial.equals("b") && !initial.equals("c") && !initial.equals("d")
                 && !initial.equals("e") && !initial.equals("f") && !initial.equals("g") && !initial.equals("h")
-                && !initial.equals("h") && !initial.equals("i") && !initial.equals("j") && !initial.equals("k")
+                && !initial.equals("i") && !initial.equals("j") && !initial.equals("k")
                 && !initial.equals("l") && !initial.equals("m") && !initial.equals("n") && !initial.equals("o")
                 && !initial.equals("p") && !initial.equals("q") && !initial.equals("r") && !initial.equals("s")
                 && !initial.equals("t") && !initial.equals("u") && !initial.equals("v") && !initial.equals("w")
@@ -845,8 +837,6 @@ public class VerbConjugator extends ConjugatorBase {
         }
         if (word.equals("")) {
             unconjugable = true;
-        } else {
-            new Vector<>();
         }
     }
 
@@ -1072,11 +1062,10 @@ public class VerbConjugator extends ConjugatorBase {
 
             String word = "";
             // The gerund gets "se" attached directly; every other tense starts from f as given.
-            if (tense == 60) {
-                if (reflexive) word = f + "se";
-            } else word = f;
+            if (tense == 60) word = f + "se";
+            else word = f;
 
-            if ((tense == 54 || tense == 60) && reflexive) {
+            if (tense == 54 || tense == 60) {
                 // For enclitic forms of persons 3 and 4, the last letter of the bold ending is
                 // dropped. The substring removes the four characters of "</b>" plus one letter,
                 // then the tag is restored. "lav<b>emos</b>" becomes "lav<b>emo</b>" before "nos"
@@ -1114,11 +1103,11 @@ public class VerbConjugator extends ConjugatorBase {
                             }
                             i--;
                         }
-                        if (word.substring(z, z + 1).equals("i")) word = word.substring(0, z) + "í" + word.substring(z + 1, word.length());
-                        if (word.substring(z, z + 1).equals("a")) word = word.substring(0, z) + "á" + word.substring(z + 1, word.length());
-                        if (word.substring(z, z + 1).equals("o")) word = word.substring(0, z) + "ó" + word.substring(z + 1, word.length());
-                        if (word.substring(z, z + 1).equals("u")) word = word.substring(0, z) + "ú" + word.substring(z + 1, word.length());
-                        if (word.substring(z, z + 1).equals("e")) word = word.substring(0, z) + "é" + word.substring(z + 1, word.length());
+                        if (word.substring(z, z + 1).equals("i")) word = word.substring(0, z) + "í" + word.substring(z + 1);
+                        if (word.substring(z, z + 1).equals("a")) word = word.substring(0, z) + "á" + word.substring(z + 1);
+                        if (word.substring(z, z + 1).equals("o")) word = word.substring(0, z) + "ó" + word.substring(z + 1);
+                        if (word.substring(z, z + 1).equals("u")) word = word.substring(0, z) + "ú" + word.substring(z + 1);
+                        if (word.substring(z, z + 1).equals("e")) word = word.substring(0, z) + "é" + word.substring(z + 1);
                     }
                 } catch (Exception e) {
                 }
@@ -1400,7 +1389,6 @@ public class VerbConjugator extends ConjugatorBase {
     private final void analyzeStems(boolean specialRoot) {
 
         Vector refined = new Vector<>();
-        Vector results = new Vector<>();
 
         // Cleared first so the vectors hold only matches for this input. After loadHaberForms
         // these are the haber vectors, so those are cleared as well.
@@ -1414,30 +1402,30 @@ public class VerbConjugator extends ConjugatorBase {
         String word = stripVerbEnding(verb);
         // Candidates from the stem left after stripping the ending. The stem itself is added when
         // hasExtra() is true.
-        RootAnalyzer roots2 = new RootAnalyzer();
-        roots2.analyze(word);
-        results = roots2.results();
-        if (roots2.hasExtra()) results.add(word);
-        roots2.analyzeSuffix(word);
-        results.addAll(roots2.results());
+        RootAnalyzer stemRoots = new RootAnalyzer();
+        stemRoots.analyze(word);
+        Vector results = stemRoots.results();
+        if (stemRoots.hasExtra()) results.add(word);
+        stemRoots.analyzeSuffix(word);
+        results.addAll(stemRoots.results());
 
         // Utilisation des variations orthographiques courantes
         word = applySpellingChanges(verb);
         // This pass uses the stem after common vowel and consonant changes are undone.
-        RootAnalyzer roots5 = new RootAnalyzer();
-        roots5.analyze(word);
-        results.addAll(roots5.results());
-        if (roots5.hasExtra()) results.add(word);
-        roots5.analyzeSuffix(word);
-        results.addAll(roots5.results());
+        RootAnalyzer spellingRoots = new RootAnalyzer();
+        spellingRoots.analyze(word);
+        results.addAll(spellingRoots.results());
+        if (spellingRoots.hasExtra()) results.add(word);
+        spellingRoots.analyzeSuffix(word);
+        results.addAll(spellingRoots.results());
 
         // Utilisation de la première moitié de la forme saisie
         word = verb.substring(0, verb.length() / 2);
         // Integer division: a seven-letter input gives its first three letters, and an empty input
         // gives "".
-        RootAnalyzer roots3 = new RootAnalyzer();
-        roots3.analyzeSuffix(word);
-        results.addAll(roots3.results());
+        RootAnalyzer halfRoots = new RootAnalyzer();
+        halfRoots.analyzeSuffix(word);
+        results.addAll(halfRoots.results());
 
         // Élimination des doublons
         for (int i = 0; i < results.size(); i++)
