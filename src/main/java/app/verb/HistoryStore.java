@@ -69,7 +69,7 @@ public class HistoryStore {
 
         String[] r = new String[o.size()];
         for(int i = 0; i < o.size(); i++){
-            verb = o.elementAt(i).toString();
+            verb = o.elementAt(i);
             verb = verb.replace("''", "'");
             r[i] = verb;
         }

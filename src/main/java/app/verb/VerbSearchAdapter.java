@@ -28,7 +28,6 @@ public class VerbSearchAdapter extends ArrayAdapter<VerbItem> {
         super(context, resource, textViewResourceId, objects);
         myContext = context;
         verbs = objects;
-        new ArrayList<VerbItem>(verbs);
         results = new ArrayList<VerbItem>();
     }
 
@@ -121,7 +120,7 @@ public class VerbSearchAdapter extends ArrayAdapter<VerbItem> {
                 // that fail are skipped.
                 for(String p: inputList){
                     try {
-                        String infinitive = p.toString();
+                        String infinitive = p;
                         c.setVerb(infinitive, 1);
                         c.runAnalysis();
                         results.add(new VerbItem(infinitive, c.getSummary()));

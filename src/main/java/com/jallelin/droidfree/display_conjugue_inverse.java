@@ -127,7 +127,6 @@ public class display_conjugue_inverse extends AppCompatActivity
         conjugator.runAnalysis();
         // Loads user preferences (will be used next)
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor settings = sp.edit();
         String langue = "es";
         // Only a stored "fr" selects French; a missing key or any other value gives "es".
         if (sp.getString("FAVORITE_TEMPS","es").equals("fr")) {
@@ -201,8 +200,6 @@ public class display_conjugue_inverse extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
