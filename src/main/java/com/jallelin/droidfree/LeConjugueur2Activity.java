@@ -177,15 +177,14 @@ public class LeConjugueur2Activity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         // -- Paramétrage de l'interface graphique
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = settings.edit();
 
         // Only "0" and "1" change mode_nuit. Any other stored value keeps its current value,
         // which, being static, can come from an earlier instance.
-        String lg = settings.getString("FAVORITE_MODE_NUIT", "0");
+        String nuit = settings.getString("FAVORITE_MODE_NUIT", "0");
 
-        if (lg.equals("0"))
+        if (nuit.equals("0"))
             mode_nuit = false;
-        else if (lg.equals("1"))
+        else if (nuit.equals("1"))
             mode_nuit = true;
 
         // -- Thème de couleur
@@ -261,7 +260,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
             findViewById(R.id.ScrollView01).setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightBackground));
             ((TextView)findViewById(R.id.vbInfinitif)).setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
             ((TextView)findViewById(R.id.vbConjugRegle)).setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
-            ((TextView)findViewById(R.id.vbConjugRegle)).setTextColor(ContextCompat.getColor(this, R.color.colorNightMainText));
             ((TextView)findViewById(R.id.vbModeGerondif)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
             ((TextView)findViewById(R.id.vbModeInfinitif)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
             ((TextView)findViewById(R.id.vbModeImperatif)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorNightMode));
@@ -289,7 +287,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
             linearLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground));
             findViewById(R.id.ScrollView01).setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground));
             ((TextView)findViewById(R.id.vbInfinitif)).setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
-            ((TextView)findViewById(R.id.vbConjugRegle)).setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
             ((TextView)findViewById(R.id.vbConjugRegle)).setTextColor(ContextCompat.getColor(this, R.color.colorMainText));
             ((TextView)findViewById(R.id.vbModeGerondif)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorMode));
             ((TextView)findViewById(R.id.vbModeInfinitif)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorMode));
@@ -330,9 +327,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
         tintMenuItem(mn, R.id.nav_buy);
 
         // -- Lecture des préférences
-        settings = PreferenceManager.getDefaultSharedPreferences(this);
-        editor = settings.edit();
-
         String col = settings.getString("FAVORITE_COLONNE", "2");
 
         // Only "1" and "2" are taken as they are; any other stored value selects the four-column
@@ -350,10 +344,10 @@ public class LeConjugueur2Activity extends AppCompatActivity
         // titles add 4, so 12 gives 16 sp.
         tailleText = Integer.parseInt(taille);
 
-        String lij = settings.getString("FAVORITE_TEMPS", "es");
+        String temps = settings.getString("FAVORITE_TEMPS", "es");
 
         // Any value other than "fr" selects Spanish tense names.
-        if (lij.equals("fr"))
+        if (temps.equals("fr"))
             tenseLanguage = "fr";
         else
             tenseLanguage = "es";
@@ -802,18 +796,18 @@ public class LeConjugueur2Activity extends AppCompatActivity
     public final void tintMenuItem(final Menu m, final int i) {
         if (!mode_nuit) {
             int color = ContextCompat.getColor(this, R.color.colorMainText);
-            MenuItem menuItemSettings = m.findItem(i);
-            CharSequence menuItemSettingsTitleNoNightMode = menuItemSettings.getTitle();
+            MenuItem menuItem = m.findItem(i);
+            CharSequence title = menuItem.getTitle();
 
-            Spannable spannablePreferences = new SpannableString(menuItemSettingsTitleNoNightMode);
-            spannablePreferences.setSpan(new ForegroundColorSpan(color), 0, spannablePreferences.length(), 0);
-            menuItemSettings.setTitle(spannablePreferences);
+            Spannable spannableTitle = new SpannableString(title);
+            spannableTitle.setSpan(new ForegroundColorSpan(color), 0, spannableTitle.length(), 0);
+            menuItem.setTitle(spannableTitle);
         } else {
-            MenuItem menuItemSettings = m.findItem(i);
-            CharSequence menuItemSettingsTitleNightMode = menuItemSettings.getTitle();
-            Spannable spannablePreferences = new SpannableString(menuItemSettingsTitleNightMode);
-            spannablePreferences.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannablePreferences.length(), 0);
-            menuItemSettings.setTitle(spannablePreferences);
+            MenuItem menuItem = m.findItem(i);
+            CharSequence title = menuItem.getTitle();
+            Spannable spannableTitle = new SpannableString(title);
+            spannableTitle.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableTitle.length(), 0);
+            menuItem.setTitle(spannableTitle);
         }
     }
 
@@ -1078,7 +1072,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 // -- Création du popup pour l'affichage de la règle de conjugaison
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(R.string.main_regle));
-                builder.setMessage(HtmlCompat.fromHtml(verb.getHtmlDisplay(), 0));
+                builder.setMessage(HtmlCompat.fromHtml(verb.getHtmlDisplay(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 builder.setNeutralButton("OK", new RuleClickListener(this));
                 builder.show();
 
@@ -1100,7 +1094,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 String STR_FEMELLE = resources.getString(R.string.main_variante_feminin);
                 String STR_NORMAL = resources.getString(R.string.main_variante_defaut);
                 String STR_PRONOMINAL = resources.getString(R.string.main_variante_pronominal);
-                String STR_PRONOMINAL_EN = resources.getString(R.string.main_variante_pronominal_en);
                 String STR_OBLIGATION = resources.getString(R.string.main_variante_passif);
                 String STR_DEUX = resources.getString(R.string.main_variante_forme);
 
@@ -1131,7 +1124,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 currentItems = new String[choices.size()];
 
                 for (int i = 0; i < choices.size(); i++) {
-                    currentItems[i] = (String) choices.elementAt(i).toString();
+                    currentItems[i] = choices.elementAt(i);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1158,9 +1151,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 		        for (int i = 0; i < verb.similar.length; i++)
 			        strSimilar += verb.similar[i] + ", ";
 
-                if (strSimilar.equals(""))
-                    strSimilar = "";
-                else
+                if (!strSimilar.equals(""))
                     strSimilar = strSimilar.substring(0, strSimilar.length()-2);
 
                 currentItems = strSimilar.split(", ");
@@ -1277,7 +1268,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                     currentItems = new String[choices.size()];
 
                     for (int i = 0; i < choices.size(); i++) {
-                        currentItems[i] = (String) choices.elementAt(i).toString();
+                        currentItems[i] = choices.elementAt(i);
                     }
 
                     showList(currentItems, getString(R.string.main_proposition));
@@ -1313,7 +1304,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
                 }
             }
 
-            if (existe == false) {
+            if (!existe) {
                 menu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_menu_favorite_white));
             }
         } catch(Exception ignored) {
@@ -1375,9 +1366,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
             this.pronominal = false;
             this.DF = false;
         }
-
-        String verbeSel = verb.getPlainConjugation(133);
-        verb.removeAccents(verbeSel);
 
         updateFavoriteIcon();
 
@@ -1471,7 +1459,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(12);
             s = s + verb.buildFormHtml(24);
 
-            Spanned st1 = HtmlCompat.fromHtml(s, 0);
+            Spanned st1 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd1.setText(new SpannableString(st1), TextView.BufferType.SPANNABLE);
             vbConjugInd1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
 
@@ -1483,7 +1471,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(78);
             s = s + verb.buildFormHtml(90);
 
-            Spanned st2 = HtmlCompat.fromHtml(s, 0);
+            Spanned st2 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd2.setText(new SpannableString(st2), TextView.BufferType.SPANNABLE);
             vbConjugInd2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInd2.setWidth(pixelsW / 4);
@@ -1493,7 +1481,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(6);
             s = s + verb.buildFormHtml(18);
 
-            Spanned st3 = HtmlCompat.fromHtml(s, 0);
+            Spanned st3 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd3.setText(new SpannableString(st3), TextView.BufferType.SPANNABLE);
             vbConjugInd3.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInd3.setWidth(pixelsW / 4);
@@ -1503,7 +1491,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(72);
             s = s + verb.buildFormHtml(84);
 
-            Spanned st4 = HtmlCompat.fromHtml(s, 0);
+            Spanned st4 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd4.setText(new SpannableString(st4), TextView.BufferType.SPANNABLE);
             vbConjugInd4.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInd4.setWidth(pixelsW / 4);
@@ -1513,7 +1501,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(30);
             s = s + verb.buildFormHtml(42);
 
-            Spanned st5 = HtmlCompat.fromHtml(s, 0);
+            Spanned st5 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj1.setText(new SpannableString(st5), TextView.BufferType.SPANNABLE);
             vbConjugSubj1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj1.setWidth(pixelsW / 4);
@@ -1523,7 +1511,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(96);
             s = s + verb.buildFormHtml(108);
 
-            Spanned st6 = HtmlCompat.fromHtml(s, 0);
+            Spanned st6 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj2.setText(new SpannableString(st6), TextView.BufferType.SPANNABLE);
             vbConjugSubj2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj2.setWidth(pixelsW / 4);
@@ -1533,7 +1521,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(36);
             s = s + verb.buildFormHtml(48);
 
-            Spanned st7 = HtmlCompat.fromHtml(s, 0);
+            Spanned st7 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj3.setText(new SpannableString(st7), TextView.BufferType.SPANNABLE);
             vbConjugSubj3.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj3.setWidth(pixelsW / 4);
@@ -1543,7 +1531,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(102);
             s = s + verb.buildFormHtml(114);
 
-            Spanned st8 = HtmlCompat.fromHtml(s, 0);
+            Spanned st8 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj4.setText(new SpannableString(st8), TextView.BufferType.SPANNABLE);
             vbConjugSubj4.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj4.setWidth(pixelsW / 4);
@@ -1552,7 +1540,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugImp1 = (TextView) findViewById(R.id.vbConjugImp1);
             s = verb.buildFormHtml(54);
 
-            Spanned st9 = HtmlCompat.fromHtml(s, 0);
+            Spanned st9 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugImp1.setText(new SpannableString(st9), TextView.BufferType.SPANNABLE);
             vbConjugImp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugImp1.setWidth(pixelsW / 4);
@@ -1561,7 +1549,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugImp2 = (TextView) findViewById(R.id.vbConjugImp2);
             s = verb.buildFormHtml(130);
 
-            Spanned st10 = HtmlCompat.fromHtml(s, 0);
+            Spanned st10 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugImp2.setText(new SpannableString(st10), TextView.BufferType.SPANNABLE);
             vbConjugImp2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugImp2.setWidth(pixelsW / 4);
@@ -1570,7 +1558,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugInf1 = (TextView) findViewById(R.id.vbConjugInf1);
             s = verb.buildFormHtml(133);
 
-            Spanned st11 = HtmlCompat.fromHtml(s, 0);
+            Spanned st11 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInf1.setText(new SpannableString(st11), TextView.BufferType.SPANNABLE);
             vbConjugInf1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInf1.setWidth(pixelsW / 4);
@@ -1579,7 +1567,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 			TextView vbConjugInf2 = (TextView) findViewById(R.id.vbConjugInf2);
             s = verb.buildFormHtml(132);
 
-            Spanned st12 = HtmlCompat.fromHtml(s, 0);
+            Spanned st12 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInf2.setText(new SpannableString(st12), TextView.BufferType.SPANNABLE);
             vbConjugInf2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInf2.setWidth(pixelsW / 4);
@@ -1588,7 +1576,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugGer1 = (TextView) findViewById(R.id.vbConjugGer1);
             s = verb.buildFormHtml(60);
 
-            Spanned st13 = HtmlCompat.fromHtml(s, 0);
+            Spanned st13 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugGer1.setText(new SpannableString(st13), TextView.BufferType.SPANNABLE);
             vbConjugGer1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugGer1.setWidth(pixelsW / 4);
@@ -1597,7 +1585,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 			TextView vbConjugGer2 = (TextView) findViewById(R.id.vbConjugGer2);
             s = verb.buildFormHtml(131);
 
-            Spanned st14 = HtmlCompat.fromHtml(s, 0);
+            Spanned st14 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugGer2.setText(new SpannableString(st14), TextView.BufferType.SPANNABLE);
             vbConjugGer2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugGer2.setWidth(pixelsW / 4);
@@ -1606,7 +1594,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugPart1 = (TextView) findViewById(R.id.vbConjugPart1);
             s = verb.buildFormHtml(61);
 
-            Spanned st15 = HtmlCompat.fromHtml(s, 0);
+            Spanned st15 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugPart1.setText(new SpannableString(st15), TextView.BufferType.SPANNABLE);
             vbConjugPart1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugPart1.setWidth(pixelsW / 4);
@@ -1615,7 +1603,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 			TextView vbConjugPart2 = (TextView) findViewById(R.id.vbConjugPart2);
             s = verb.buildFormHtml(150);
 
-            Spanned st16 = HtmlCompat.fromHtml(s, 0);
+            Spanned st16 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugPart2.setText(new SpannableString(st16), TextView.BufferType.SPANNABLE);
             vbConjugPart2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugPart2.setWidth(pixelsW / 4);
@@ -1646,7 +1634,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(18);
             s = s + verb.buildFormHtml(24);
 
-            Spanned st1 = HtmlCompat.fromHtml(s, 0);
+            Spanned st1 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd1.setText(new SpannableString(st1), TextView.BufferType.SPANNABLE);
             vbConjugInd1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
 
@@ -1660,7 +1648,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(84);
             s = s + verb.buildFormHtml(90);
 
-            Spanned st2 = HtmlCompat.fromHtml(s, 0);
+            Spanned st2 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd2.setText(new SpannableString(st2), TextView.BufferType.SPANNABLE);
             vbConjugInd2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInd2.setWidth(pixelsW / 2);
@@ -1672,7 +1660,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(42);
             s = s + verb.buildFormHtml(48);
 
-            Spanned st3 = HtmlCompat.fromHtml(s, 0);
+            Spanned st3 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj1.setText(new SpannableString(st3), TextView.BufferType.SPANNABLE);
             vbConjugSubj1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj1.setWidth(pixelsW / 2);
@@ -1684,7 +1672,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(108);
             s = s + verb.buildFormHtml(114);
 
-            Spanned st4 = HtmlCompat.fromHtml(s, 0);
+            Spanned st4 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj2.setText(new SpannableString(st4), TextView.BufferType.SPANNABLE);
             vbConjugSubj2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj2.setWidth(pixelsW / 2);
@@ -1693,7 +1681,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugImp1 = (TextView) findViewById(R.id.vbConjugImp1);
             s = verb.buildFormHtml(54);
 
-            Spanned st5 = HtmlCompat.fromHtml(s, 0);
+            Spanned st5 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugImp1.setText(new SpannableString(st5), TextView.BufferType.SPANNABLE);
             vbConjugImp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugImp1.setWidth(pixelsW / 2);
@@ -1702,7 +1690,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugImp2 = (TextView) findViewById(R.id.vbConjugImp2);
             s = verb.buildFormHtml(130);
 
-            Spanned st6 = HtmlCompat.fromHtml(s, 0);
+            Spanned st6 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugImp2.setText(new SpannableString(st6), TextView.BufferType.SPANNABLE);
             vbConjugImp2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugImp2.setWidth(pixelsW / 2);
@@ -1711,7 +1699,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugInf1 = (TextView) findViewById(R.id.vbConjugInf1);
             s = verb.buildFormHtml(133);
 
-            Spanned st7 = HtmlCompat.fromHtml(s, 0);
+            Spanned st7 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInf1.setText(new SpannableString(st7), TextView.BufferType.SPANNABLE);
             vbConjugInf1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInf1.setWidth(pixelsW / 2);
@@ -1720,7 +1708,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugInf2 = (TextView) findViewById(R.id.vbConjugInf2);
             s = verb.buildFormHtml(132);
 
-            Spanned st8 = HtmlCompat.fromHtml(s, 0);
+            Spanned st8 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInf2.setText(new SpannableString(st8), TextView.BufferType.SPANNABLE);
             vbConjugInf2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInf2.setWidth(pixelsW / 2);
@@ -1729,7 +1717,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugGer1 = (TextView) findViewById(R.id.vbConjugGer1);
             s = verb.buildFormHtml(60);
 
-            Spanned st9 = HtmlCompat.fromHtml(s, 0);
+            Spanned st9 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugGer1.setText(new SpannableString(st9), TextView.BufferType.SPANNABLE);
             vbConjugGer1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugGer1.setWidth(pixelsW / 2);
@@ -1738,7 +1726,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugGer2 = (TextView) findViewById(R.id.vbConjugGer2);
             s = verb.buildFormHtml(131);
 
-            Spanned st10 = HtmlCompat.fromHtml(s, 0);
+            Spanned st10 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugGer2.setText(new SpannableString(st10), TextView.BufferType.SPANNABLE);
             vbConjugGer2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugGer2.setWidth(pixelsW / 2);
@@ -1747,7 +1735,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugPart1 = (TextView) findViewById(R.id.vbConjugPart1);
             s = verb.buildFormHtml(61);
 
-            Spanned st11 = HtmlCompat.fromHtml(s, 0);
+            Spanned st11 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugPart1.setText(new SpannableString(st11), TextView.BufferType.SPANNABLE);
             vbConjugPart1.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugPart1.setWidth(pixelsW / 2);
@@ -1756,7 +1744,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             TextView vbConjugPart2 = (TextView) findViewById(R.id.vbConjugPart2);
             s = verb.buildFormHtml(150);
 
-            Spanned st12 = HtmlCompat.fromHtml(s, 0);
+            Spanned st12 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugPart2.setText(new SpannableString(st12), TextView.BufferType.SPANNABLE);
             vbConjugPart2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugPart2.setWidth(pixelsW / 2);
@@ -1809,7 +1797,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(24);
             s = s + verb.buildFormHtml(90);
 
-            Spanned st1 = HtmlCompat.fromHtml(s, 0);
+            Spanned st1 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInd2.setText(new SpannableString(st1), TextView.BufferType.SPANNABLE);
             vbConjugInd2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInd2.setWidth(pixelsW);
@@ -1825,7 +1813,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = s + verb.buildFormHtml(48);
             s = s + verb.buildFormHtml(114);
 
-            Spanned st2 = HtmlCompat.fromHtml(s, 0);
+            Spanned st2 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugSubj2.setText(new SpannableString(st2), TextView.BufferType.SPANNABLE);
             vbConjugSubj2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugSubj2.setWidth(pixelsW);
@@ -1835,7 +1823,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(54);
             s = s + verb.buildFormHtml(130);
 
-            Spanned st3 = HtmlCompat.fromHtml(s, 0);
+            Spanned st3 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugImp2.setText(new SpannableString(st3), TextView.BufferType.SPANNABLE);
             vbConjugImp2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugImp2.setWidth(pixelsW);
@@ -1845,7 +1833,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(133);
             s = s + verb.buildFormHtml(132);
 
-            Spanned st4 = HtmlCompat.fromHtml(s, 0);
+            Spanned st4 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugInf2.setText(new SpannableString(st4), TextView.BufferType.SPANNABLE);
             vbConjugInf2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugInf2.setWidth(pixelsW);
@@ -1855,7 +1843,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(60);
             s = s + verb.buildFormHtml(131);
 
-            Spanned st5 = HtmlCompat.fromHtml(s, 0);
+            Spanned st5 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugGer2.setText(new SpannableString(st5), TextView.BufferType.SPANNABLE);
             vbConjugGer2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugGer2.setWidth(pixelsW);
@@ -1865,7 +1853,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             s = verb.buildFormHtml(61);
             s = s + verb.buildFormHtml(150);
 
-            Spanned st6 = HtmlCompat.fromHtml(s, 0);
+            Spanned st6 = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugPart2.setText(new SpannableString(st6), TextView.BufferType.SPANNABLE);
             vbConjugPart2.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
             vbConjugPart2.setWidth(pixelsW);
@@ -1939,7 +1927,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
             String s = verb.getHtmlDisplay();
 
             // Appliquer le style HTML à la règle
-            Spanned st = HtmlCompat.fromHtml(s, 0);
+            Spanned st = HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY);
             vbConjugRegle.setText(new SpannableString(st), TextView.BufferType.SPANNABLE);
             vbConjugRegle.setTextSize(TypedValue.COMPLEX_UNIT_SP, tailleText);
         }
@@ -1987,7 +1975,7 @@ public class LeConjugueur2Activity extends AppCompatActivity
 
         for (int i = 0; i< proposeItems.length; i++) {
             try {
-                String element = proposeItems[i].toString();
+                String element = proposeItems[i];
 
                 verb.setVerb(element, 1);
                 verb.runAnalysis();
@@ -2003,8 +1991,6 @@ public class LeConjugueur2Activity extends AppCompatActivity
     @Override
     public void onRestart() {
         super.onRestart();
-
-        int nombreLancement = JalleLinFree.nombreLancement;
 
         // -- Réinitialisation du compteur pour la publicité
         this.advert = 3;
