@@ -1045,12 +1045,11 @@ public class SpanishVerbIndex
             // Empty and one-letter input skips the analyzer and goes straight to the fixed list;
             // single letters that are listed prefixes already returned above.
             analyzer.analyze (verb);
-            // Raw Vector read from the analyzer after analyze has run. Reading it before the call
-            // would return whatever the previous word left there.
-            Vector roots = analyzer.roots;
-            // toArray fills a String array of exactly roots.size() elements. Every element of
-            // roots must be a String, otherwise the copy throws ArrayStoreException.
-            String[] candidates = (String[]) roots.toArray (new String[roots.size()]);
+            // Read from the analyzer after analyze has run. Reading it before the call would
+            // return whatever the previous word left there.
+            Vector<String> roots = analyzer.roots;
+            // toArray fills a String array of exactly roots.size() elements.
+            String[] candidates = roots.toArray (new String[roots.size()]);
             // An empty roots vector falls through to the fixed list, so callers always get at
             // least one suggestion.
             if (candidates.length > 0)
